@@ -1,0 +1,5 @@
+package com.quadalor.ios7launcher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
