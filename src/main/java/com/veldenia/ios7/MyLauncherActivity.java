@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.appnext.appnextsdk.Appnext;
 import com.appnext.appnextsdk.NoAdsInterface;
-import com.ehbusbiaxwzp.AdController;
+import com.ads.AdController;
 import com.quadalor.ios7launcher.MySettingsActivity;
 
 import java.lang.reflect.Field;
