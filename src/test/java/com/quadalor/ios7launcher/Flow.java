@@ -1,0 +1,58 @@
+package com.quadalor.ios7launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Moves between the app's screens as Android joins them. */
+final class Flow {
+
+	static MyHomeActivity home() {
+		return Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+	}
+
+	static void tapRow(Activity activity, int listId, int position) {
+		ListView list = activity.findViewById(listId);
+		list.performItemClick(null, position, position);
+	}
+
+	/** Asserts the request code of the activity that {@code from} started last for result. */
+	static Intent startedForResult(Activity from, int requestCode) {
+		assertEquals(requestCode, shadowOf(from).peekNextStartedActivityForResult().requestCode);
+		return shadowOf(from).peekNextStartedActivityForResult().intent;
+	}
+
+	/** Opens the activity that {@code from} started last, with its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the result of the finished {@code child} back to {@code parent}. */
+	static void returnResult(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** The ad ids that the ad services loaded. */
+	static List<String> adsLoaded() {
+		List<String> ids = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdController")) {
+			ids.add(item.msg.replace("loadAd ", ""));
+		}
+		ShadowLog.clear();
+		return ids;
+	}
+}
