@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +49,15 @@ final class Flow {
 		assertTrue(child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
+	}
+
+	/** Writes a PNG image of that size, as a gallery would hold it. */
+	static File writeImage(Context context, int width, int height) throws IOException {
+		File image = new File(context.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return image;
 	}
 
 	/** The ad ids that the ad services loaded. */
