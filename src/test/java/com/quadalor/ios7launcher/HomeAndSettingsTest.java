@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.veldenia.ios7.AnimationList;
 import com.veldenia.ios7.MyLauncherActivity;
 import com.veldenia.ios7.SetBackgroundActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,106 +21,93 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndSettingsTest {
+public class HomeAndSettingsTest extends AppFlow {
 	private static final List<String> INTERSTITIAL = Collections.singletonList("YOUR_INTERSTITIAL_AD_ID");
 	private static final List<String> OFFERWALL = Collections.singletonList("YOUR_OFFERWALL_AD_ID");
 
-	private MyHomeActivity home;
-	private SharedPreferences prefs;
-
-	@Before
-	public void openHome() {
-		home = Flow.home();
-		prefs = PreferenceManager.getDefaultSharedPreferences(home);
-	}
-
 	private MySettingsActivity settings() {
-		Flow.adsLoaded();
-		Flow.tapRow(home, R.id.list_setting, 2);
-		return Flow.next(home, MySettingsActivity.class);
+		adsLoaded();
+		tapRow(home, R.id.list_setting, 2);
+		return next(home, MySettingsActivity.class);
 	}
 
 	private AnimationList animationList(MySettingsActivity settings) {
-		Flow.tapRow(settings, R.id.list_setting, 1);
-		return Flow.next(settings, AnimationList.class);
+		tapRow(settings, R.id.list_setting, 1);
+		return next(settings, AnimationList.class);
 	}
 
 	@Test
 	public void h0_openShowsBubbleWithInterstitialFallback() {
-		assertEquals(INTERSTITIAL, Flow.adsLoaded());
+		assertEquals(INTERSTITIAL, adsLoaded());
 	}
 
 	@Test
 	public void h1_publisherAppsOpenInStore() {
-		Flow.tapRow(home, R.id.list_setting, 0);
-		Intent store = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://search?q=pub:Sample+Studio", store.getDataString());
+		tapRow(home, R.id.list_setting, 0);
+		assertViewed(home, "market://search?q=pub:Sample+Studio");
 	}
 
 	@Test
 	public void h2_launcherOpens() {
-		Flow.tapRow(home, R.id.list_setting, 1);
-		Flow.next(home, MyLauncherActivity.class);
+		tapRow(home, R.id.list_setting, 1);
+		next(home, MyLauncherActivity.class);
 	}
 
 	@Test
 	public void h3_settingsOpen() {
-		Flow.tapRow(home, R.id.list_setting, 2);
-		Flow.next(home, MySettingsActivity.class);
+		tapRow(home, R.id.list_setting, 2);
+		next(home, MySettingsActivity.class);
 	}
 
 	@Test
 	public void h4_offersFallBackToOfferwall() {
-		Flow.adsLoaded();
-		Flow.tapRow(home, R.id.list_setting, 3);
-		assertEquals(OFFERWALL, Flow.adsLoaded());
+		adsLoaded();
+		tapRow(home, R.id.list_setting, 3);
+		assertEquals(OFFERWALL, adsLoaded());
 	}
 
 	@Test
 	public void s1_wallpaperOpensForResult12() {
 		MySettingsActivity settings = settings();
-		Flow.tapRow(settings, R.id.list_setting, 0);
-		Flow.startedForResult(settings, 12);
-		Flow.next(settings, SetBackgroundActivity.class);
+		tapRow(settings, R.id.list_setting, 0);
+		startedForResult(settings, 12);
+		next(settings, SetBackgroundActivity.class);
 	}
 
 	@Test
 	public void s2_animationOpensForResult11WithSavedPos() {
 		prefs.edit().putInt("pos", 1).commit();
 		MySettingsActivity settings = settings();
-		Flow.tapRow(settings, R.id.list_setting, 1);
-		assertEquals(1, Flow.startedForResult(settings, 11).getIntExtra("pos", 0));
+		tapRow(settings, R.id.list_setting, 1);
+		assertEquals(1, startedForResult(settings, 11).getIntExtra("pos", 0));
 	}
 
 	@Test
 	public void s3_moreAppsFallBackToOfferwall() {
 		MySettingsActivity settings = settings();
-		assertEquals(INTERSTITIAL, Flow.adsLoaded());
-		Flow.tapRow(settings, R.id.list_setting, 2);
-		assertEquals(OFFERWALL, Flow.adsLoaded());
+		assertEquals(INTERSTITIAL, adsLoaded());
+		tapRow(settings, R.id.list_setting, 2);
+		assertEquals(OFFERWALL, adsLoaded());
 	}
 
 	@Test
 	public void s4_rateOpensStorePage() {
 		MySettingsActivity settings = settings();
-		Flow.tapRow(settings, R.id.list_setting, 3);
-		Intent store = shadowOf(settings).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=com.example.ios7launcher", store.getDataString());
+		tapRow(settings, R.id.list_setting, 3);
+		assertViewed(settings, "market://details?id=com.example.ios7launcher");
 	}
 
 	@Test
 	public void s5_backHandsBackWhatEachScreenLastReturned() {
 		MySettingsActivity settings = settings();
 		AnimationList animations = animationList(settings);
-		Flow.tapRow(animations, android.R.id.list, 0);
-		Flow.returnResult(settings, animations);
+		tapRow(animations, android.R.id.list, 0);
+		returnResult(settings, animations);
 		// A cancelled wallpaper screen returns no data, which leaves "bgchange" as it was.
-		Flow.tapRow(settings, R.id.list_setting, 0);
-		SetBackgroundActivity background = Flow.next(settings, SetBackgroundActivity.class);
+		tapRow(settings, R.id.list_setting, 0);
+		SetBackgroundActivity background = next(settings, SetBackgroundActivity.class);
 		background.findViewById(R.id.bg_cancel).performClick();
-		Flow.returnResult(settings, background);
+		returnResult(settings, background);
 
 		settings.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -138,7 +122,7 @@ public class HomeAndSettingsTest {
 		AnimationList animations = animationList(settings());
 		assertEquals(1, animations.getListView().getCheckedItemPosition());
 
-		Flow.tapRow(animations, android.R.id.list, 0);
+		tapRow(animations, android.R.id.list, 0);
 		assertEquals(0, prefs.getInt("pos", -1));
 		assertTrue(animations.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(animations).getResultCode());

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -25,7 +23,6 @@ import android.widget.SeekBar;
 import com.veldenia.ios7.MyLauncherActivity;
 import com.veldenia.ios7.SetBackgroundActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
-	private MyHomeActivity home;
-	private SharedPreferences prefs;
-
-	@Before
-	public void openHome() {
-		home = Flow.home();
-		prefs = PreferenceManager.getDefaultSharedPreferences(home);
-	}
-
+public class LauncherTest extends AppFlow {
 	private MyLauncherActivity launcher() {
-		Flow.tapRow(home, R.id.list_setting, 1);
-		return Flow.next(home, MyLauncherActivity.class);
+		tapRow(home, R.id.list_setting, 1);
+		return next(home, MyLauncherActivity.class);
 	}
 
 	/** Installs an app with a launchable activity. */
@@ -76,7 +64,7 @@ public class LauncherTest {
 		View root = launcher().findViewById(R.id.launcher_root);
 		assertEquals(R.drawable.wall3, shadowOf(root.getBackground()).getCreatedFromResId());
 
-		String path = Flow.writeImage(home, 30, 40).getPath();
+		String path = writeImage(home, 30, 40).getPath();
 		prefs.edit().putInt("bgpos", 9).putString("bgimgpath", path).commit();
 		root = launcher().findViewById(R.id.launcher_root);
 		Bitmap shown = ((BitmapDrawable) root.getBackground()).getBitmap();
@@ -90,17 +78,18 @@ public class LauncherTest {
 		assertEquals(16, grid.getCount());
 		assertEquals("Settings", grid.getItemAtPosition(10));
 
-		Flow.adsLoaded();
+		adsLoaded();
 		tapIcon(launcher, 9);
-		assertEquals(Collections.singletonList("YOUR_AD_CONTROLLER_ID"), Flow.adsLoaded());
+		assertEquals(Collections.singletonList("YOUR_AD_CONTROLLER_ID"), adsLoaded());
 		tapIcon(launcher, 10);
-		Flow.startedForResult(launcher, 10);
-		Flow.next(launcher, MySettingsActivity.class);
+		startedForResult(launcher, 10);
+		next(launcher, MySettingsActivity.class);
 		tapIcon(launcher, 14);
-		Flow.startedForResult(launcher, 10);
-		Flow.next(launcher, SetBackgroundActivity.class);
+		startedForResult(launcher, 10);
+		next(launcher, SetBackgroundActivity.class);
 		assertEquals(Settings.ACTION_SETTINGS, tapIcon(launcher, 13).getAction());
-		assertEquals("market://search?q=pub:Example+Apps", tapIcon(launcher, 12).getDataString());
+		tapIcon(launcher, 12);
+		assertViewed(launcher, "market://search?q=pub:Example+Apps");
 	}
 
 	@Test
@@ -114,7 +103,8 @@ public class LauncherTest {
 		shadowOf(launcher).clearNextStartedActivities();
 		tapIcon(launcher, 5);
 		assertEquals("Error launching app", ShadowToast.getTextOfLatestToast());
-		assertEquals("market://details?id=com.appshop.ios7lockscreen", tapIcon(launcher, 15).getDataString());
+		tapIcon(launcher, 15);
+		assertViewed(launcher, "market://details?id=com.appshop.ios7lockscreen");
 	}
 
 	@Test
@@ -148,8 +138,8 @@ public class LauncherTest {
 		Menu menu = new PopupMenu(launcher, launcher.findViewById(R.id.page_area)).getMenu();
 		launcher.onCreateOptionsMenu(menu);
 		launcher.onOptionsItemSelected(menu.findItem(R.id.settings));
-		Flow.startedForResult(launcher, 10);
-		Flow.next(launcher, MySettingsActivity.class);
+		startedForResult(launcher, 10);
+		next(launcher, MySettingsActivity.class);
 		launcher.onOptionsItemSelected(menu.findItem(R.id.system_setting));
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
 	}
@@ -158,10 +148,10 @@ public class LauncherTest {
 	public void l5_aResultForRequest10RecreatesTheLauncher() {
 		MyLauncherActivity launcher = launcher();
 		tapIcon(launcher, 10);
-		MySettingsActivity settings = Flow.next(launcher, MySettingsActivity.class);
+		MySettingsActivity settings = next(launcher, MySettingsActivity.class);
 		settings.onBackPressed();
-		Flow.returnResult(launcher, settings);
+		returnResult(launcher, settings);
 		assertTrue(launcher.isFinishing());
-		Flow.next(launcher, MyLauncherActivity.class);
+		next(launcher, MyLauncherActivity.class);
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -18,14 +17,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.img.crop.CropImage;
 import com.veldenia.ios7.SetBackgroundActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +30,12 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperTest {
-	private MyHomeActivity home;
-	private SharedPreferences prefs;
-
-	@Before
-	public void openHome() {
-		home = Flow.home();
-		prefs = PreferenceManager.getDefaultSharedPreferences(home);
-	}
-
+public class WallpaperTest extends AppFlow {
 	private SetBackgroundActivity wallpaperScreen() {
-		Flow.tapRow(home, R.id.list_setting, 2);
-		MySettingsActivity settings = Flow.next(home, MySettingsActivity.class);
-		Flow.tapRow(settings, R.id.list_setting, 0);
-		return Flow.next(settings, SetBackgroundActivity.class);
+		tapRow(home, R.id.list_setting, 2);
+		MySettingsActivity settings = next(home, MySettingsActivity.class);
+		tapRow(settings, R.id.list_setting, 0);
+		return next(settings, SetBackgroundActivity.class);
 	}
 
 	private static ImageView preview(SetBackgroundActivity screen) {
@@ -66,7 +54,7 @@ public class WallpaperTest {
 		prefs.edit().putInt("bgpos", 9).commit();
 		assertEquals(R.drawable.wall1, previewResId(wallpaperScreen()));
 
-		String path = Flow.writeImage(home, 30, 40).getPath();
+		String path = writeImage(home, 30, 40).getPath();
 		prefs.edit().putString("bgimgpath", path).commit();
 		Bitmap shown = ((BitmapDrawable) preview(wallpaperScreen()).getDrawable()).getBitmap();
 		assertEquals(path, shadowOf(shown).getCreatedFromPath());
@@ -87,7 +75,7 @@ public class WallpaperTest {
 
 	@Test
 	public void b3_galleryImageIsCroppedToTheScreenAndSet() throws Exception {
-		String picked = Flow.writeImage(home, 400, 200).getPath();
+		String picked = writeImage(home, 400, 200).getPath();
 		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
 			@Override
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -124,7 +112,7 @@ public class WallpaperTest {
 		SetBackgroundActivity screen = wallpaperScreen();
 		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(R.id.gallery).performClick();
-		Intent pick = Flow.startedForResult(screen, 0);
+		Intent pick = startedForResult(screen, 0);
 		assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivity().getAction());
 
 		// No system cropper here, so the bundled one takes over.
@@ -132,8 +120,8 @@ public class WallpaperTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		assertEquals(10, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
-		CropImage crop = Flow.next(screen, CropImage.class);
-		Flow.returnResult(screen, crop);
+		CropImage crop = next(screen, CropImage.class);
+		returnResult(screen, crop);
 
 		String cropped = shadowOf(crop).getResultIntent().getStringExtra("data");
 		DisplayMetrics screenSize = screen.getResources().getDisplayMetrics();

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,11 +22,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Moves between the app's screens as Android joins them. */
-final class Flow {
+/** Opens the app at its start and moves between its screens as Android joins them. */
+abstract class AppFlow {
+	MyHomeActivity home;
+	SharedPreferences prefs;
 
-	static MyHomeActivity home() {
-		return Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+	@Before
+	public void openHome() {
+		home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+		prefs = PreferenceManager.getDefaultSharedPreferences(home);
 	}
 
 	static void tapRow(Activity activity, int listId, int position) {
@@ -42,6 +49,13 @@ final class Flow {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Asserts that {@code from} last opened that address. */
+	static void assertViewed(Activity from, String uri) {
+		Intent view = shadowOf(from).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(uri, view.getDataString());
 	}
 
 	/** Hands the result of the finished {@code child} back to {@code parent}. */
