@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -40,8 +41,9 @@ abstract class AppFlow {
 
 	/** Asserts the request code of the activity that {@code from} started last for result. */
 	static Intent startedForResult(Activity from, int requestCode) {
-		assertEquals(requestCode, shadowOf(from).peekNextStartedActivityForResult().requestCode);
-		return shadowOf(from).peekNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+		assertEquals(requestCode, started.requestCode);
+		return started.intent;
 	}
 
 	/** Opens the activity that {@code from} started last, with its intent. */

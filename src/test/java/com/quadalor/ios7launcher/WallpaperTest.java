@@ -119,7 +119,7 @@ public class WallpaperTest extends AppFlow {
 		shadowOf(home.getApplication()).checkActivities(true);
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		assertEquals(10, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
+		startedForResult(screen, 10);
 		CropImage crop = next(screen, CropImage.class);
 		returnResult(screen, crop);
 
