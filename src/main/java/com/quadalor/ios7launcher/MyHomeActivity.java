@@ -24,11 +24,10 @@ public class MyHomeActivity extends Activity {
 	final int bgRequestCode = 12;
 	boolean noAdsNotified = false;
 	/**
-	 * Static, so every onCreate replaces the controller for all instances, and the no-ads
-	 * callbacks read whichever one was set last.
+	 * Set by each onCreate; the no-ads callbacks read this screen's controllers.
 	 */
-	private static AdController interstitial = null;
-	private static AdController offerwall = null;
+	private AdController interstitial = null;
+	private AdController offerwall = null;
 	boolean offerwallNotified = false;
 
 	ListView settingsList;
@@ -75,7 +74,7 @@ public class MyHomeActivity extends Activity {
 		
 	}
 
-	private static Appnext appnext = null; // Global Appnext instance
+	private Appnext appnext = null; // This screen's Appnext instance
 
 	@Override
 	public void onBackPressed() {

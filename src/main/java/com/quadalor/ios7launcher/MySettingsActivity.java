@@ -32,8 +32,8 @@ public class MySettingsActivity extends Activity {
 	/**
 	 * Separate from the same-named fields in MyHomeActivity, and recreated on each onCreate.
 	 */
-	private static AdController interstitial = null;
-	private static AdController offerwall = null;
+	private AdController interstitial = null;
+	private AdController offerwall = null;
 
 	private void setup() {
 
@@ -160,5 +160,5 @@ public class MySettingsActivity extends Activity {
 
 	}
 
-	private static Appnext appnext = null;
+	private Appnext appnext = null;
 }

@@ -116,13 +116,14 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 		                    List<ResolveInfo> act_list = pm
 		                            .queryIntentActivities(emailIntent, 0);
 		                    if (!act_list.isEmpty()) {
-		                        // Every activity whose package or class name matches starts its
-		                        // own chooser limited to that package. None start when nothing
+		                        // The first activity whose package or class name matches starts a
+		                        // chooser limited to that package. None start when nothing
 		                        // matches.
 		                        for (ResolveInfo resolveInfo : act_list) {
 		                            if(resolveInfo.activityInfo.packageName.toLowerCase().contains("email") || resolveInfo.activityInfo.name.toLowerCase().contains("mail")){
 			                            emailIntent.setPackage(resolveInfo.activityInfo.packageName);
 			                        	launcher.startActivity(Intent.createChooser(emailIntent, "Select Client"));
+			                        	break;
 		                            }
 		                        }
 		                    }
@@ -398,13 +399,13 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		super.onStartTrackingTouch(seekBar);
+		super.onStopTrackingTouch(seekBar);
 	}
 	/**
-	 * Static so the click listener can reach them; each onCreate replaces both instances.
+	 * Reached by the click listener; each onCreate replaces both instances.
 	 */
-	private static AdController offerwall = null;
-	private static Appnext appnext = null;
+	private AdController offerwall = null;
+	private Appnext appnext = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -28,7 +28,7 @@ import java.io.File;
 public class SetBackgroundActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Only assigned in the resultCode 10 crop branch. Set stores it under "bgimgpath".
+     * The saved, picked or bundled-cropper image. Set stores it under "bgimgpath".
      */
     private String imagePath;
 
@@ -125,8 +125,8 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 				Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePath[0]);
-				// This local shadows the field, so the path chosen here is not what Set stores.
-				String imagePath = cursor.getString(columnIndex);
+				imagePath = cursor.getString(columnIndex);
+				selectedIndex = wallpaperIds.length;
 				Log.d("Main Activity", imagePath);
 	
 				cursor.close();
@@ -191,6 +191,7 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 	if(selectedIndex >= wallpaperIds.length){
 		String path = PreferenceManager.getDefaultSharedPreferences(this).getString("bgimgpath", "");
 		if(!path.equals("")){
+			imagePath = path;
 	        Bitmap myBitmap = BitmapFactory.decodeFile(path);
 	        backgroundImage.setImageBitmap(myBitmap);
 		}else{
@@ -268,9 +269,6 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 		backgroundImage.setImageResource(R.drawable.wall9);
 		break;
 	    case R.id.gallery:
-	    	// Set before the pick, so a cancelled pick followed by Set still stores the custom
-	    	// index.
-	    	selectedIndex = wallpaperIds.length;
 		try {
 		    Log.d("Main Activity", "Gallery");
 		    Intent inte = new Intent(Intent.ACTION_PICK,

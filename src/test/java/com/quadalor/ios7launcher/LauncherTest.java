@@ -1,6 +1,7 @@
 package com.quadalor.ios7launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,14 +94,24 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l2_iconsOpenTheInstalledAppsOrSayTheyAreMissing() {
+	public void l2_iconsOpenTheInstalledAppsOrSayTheyAreMissing() throws Exception {
 		install("com.android.calendar");
+		for (String mail : new String[] {"com.example.email", "org.example.mail"}) {
+			ComponentName compose = new ComponentName(mail, mail + ".Compose");
+			shadowOf(home.getPackageManager()).addActivityIfNotPresent(compose);
+			shadowOf(home.getPackageManager()).addIntentFilterForActivity(compose,
+					new IntentFilter(Intent.ACTION_SEND, "text/html"));
+		}
 		ComponentName calculator = install("com.example.calculator");
 		MyLauncherActivity launcher = launcher();
 		assertEquals("com.android.calendar.LaunchActivity", tapIcon(launcher, 1).getComponent().getClassName());
 		assertEquals(calculator, tapIcon(launcher, 8).getComponent());
 
 		shadowOf(launcher).clearNextStartedActivities();
+		// Two mail apps still get a single chooser.
+		tapIcon(launcher, 0);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
+		assertNull(shadowOf(launcher).peekNextStartedActivity());
 		tapIcon(launcher, 5);
 		assertEquals("Error launching app", ShadowToast.getTextOfLatestToast());
 		tapIcon(launcher, 15);

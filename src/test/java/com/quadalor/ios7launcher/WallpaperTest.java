@@ -46,6 +46,18 @@ public class WallpaperTest extends AppFlow {
 		return shadowOf(preview(screen).getDrawable()).getCreatedFromResId();
 	}
 
+	/** Picks an image; without a system cropper the bundled one takes over. */
+	private void pickFromGallery(SetBackgroundActivity screen, boolean systemCropper) {
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.gallery).performClick();
+		Intent pick = startedForResult(screen, 0);
+		assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivity().getAction());
+		shadowOf(home.getApplication()).checkActivities(!systemCropper);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		startedForResult(screen, 10);
+	}
+
 	@Test
 	public void b1_opensShowingTheSavedChoice() throws Exception {
 		prefs.edit().putInt("bgpos", 3).commit();
@@ -56,8 +68,12 @@ public class WallpaperTest extends AppFlow {
 
 		String path = writeImage(home, 30, 40).getPath();
 		prefs.edit().putString("bgimgpath", path).commit();
-		Bitmap shown = ((BitmapDrawable) preview(wallpaperScreen()).getDrawable()).getBitmap();
+		SetBackgroundActivity screen = wallpaperScreen();
+		Bitmap shown = ((BitmapDrawable) preview(screen).getDrawable()).getBitmap();
 		assertEquals(path, shadowOf(shown).getCreatedFromPath());
+		// Set with no new choice keeps the saved image.
+		screen.findViewById(R.id.set_bg).performClick();
+		assertEquals(path, prefs.getString("bgimgpath", null));
 	}
 
 	@Test
@@ -109,17 +125,19 @@ public class WallpaperTest extends AppFlow {
 				return 0;
 			}
 		});
+		// The system cropper hands back only the cropped image, so Set stores the picked file.
 		SetBackgroundActivity screen = wallpaperScreen();
-		shadowOf(Looper.getMainLooper()).idle();
-		screen.findViewById(R.id.gallery).performClick();
-		Intent pick = startedForResult(screen, 0);
-		assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivity().getAction());
+		pickFromGallery(screen, true);
+		Intent systemCrop = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.android.camera.CropImage", systemCrop.getComponent().getClassName());
+		shadowOf(screen).receiveResult(systemCrop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888)));
+		screen.findViewById(R.id.set_bg).performClick();
+		assertEquals(9, prefs.getInt("bgpos", -1));
+		assertEquals(picked, prefs.getString("bgimgpath", null));
 
-		// No system cropper here, so the bundled one takes over.
-		shadowOf(home.getApplication()).checkActivities(true);
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		startedForResult(screen, 10);
+		screen = wallpaperScreen();
+		pickFromGallery(screen, false);
 		CropImage crop = next(screen, CropImage.class);
 		returnResult(screen, crop);
 
