@@ -37,37 +37,37 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void h0_openShowsBubbleWithInterstitialFallback() {
+	public void openShowsBubbleWithInterstitialFallback() {
 		assertEquals(INTERSTITIAL, adsLoaded());
 	}
 
 	@Test
-	public void h1_publisherAppsOpenInStore() {
+	public void publisherAppsOpenInStore() {
 		tapRow(home, R.id.list_setting, 0);
 		assertViewed(home, "market://search?q=pub:Sample+Studio");
 	}
 
 	@Test
-	public void h2_launcherOpens() {
+	public void launcherOpens() {
 		tapRow(home, R.id.list_setting, 1);
 		next(home, MyLauncherActivity.class);
 	}
 
 	@Test
-	public void h3_settingsOpen() {
+	public void settingsOpen() {
 		tapRow(home, R.id.list_setting, 2);
 		next(home, MySettingsActivity.class);
 	}
 
 	@Test
-	public void h4_offersFallBackToOfferwall() {
+	public void offersFallBackToOfferwall() {
 		adsLoaded();
 		tapRow(home, R.id.list_setting, 3);
 		assertEquals(OFFERWALL, adsLoaded());
 	}
 
 	@Test
-	public void s1_wallpaperOpensForResult12() {
+	public void wallpaperOpensForResult12() {
 		MySettingsActivity settings = settings();
 		tapRow(settings, R.id.list_setting, 0);
 		startedForResult(settings, 12);
@@ -75,7 +75,7 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void s2_animationOpensForResult11WithSavedPos() {
+	public void animationOpensForResult11WithSavedPos() {
 		prefs.edit().putInt("pos", 1).commit();
 		MySettingsActivity settings = settings();
 		tapRow(settings, R.id.list_setting, 1);
@@ -83,7 +83,7 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void s3_moreAppsFallBackToOfferwall() {
+	public void moreAppsFallBackToOfferwall() {
 		MySettingsActivity settings = settings();
 		assertEquals(INTERSTITIAL, adsLoaded());
 		tapRow(settings, R.id.list_setting, 2);
@@ -91,14 +91,14 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void s4_rateOpensStorePage() {
+	public void rateOpensStorePage() {
 		MySettingsActivity settings = settings();
 		tapRow(settings, R.id.list_setting, 3);
 		assertViewed(settings, "market://details?id=com.example.ios7launcher");
 	}
 
 	@Test
-	public void s5_backHandsBackWhatEachScreenLastReturned() {
+	public void backHandsBackWhatEachScreenLastReturned() {
 		MySettingsActivity settings = settings();
 		AnimationList animations = animationList(settings);
 		tapRow(animations, android.R.id.list, 0);
@@ -117,7 +117,7 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void a1_tapSavesTheAnimationAndReturnsAnimchange() {
+	public void tapSavesTheAnimationAndReturnsAnimchange() {
 		prefs.edit().putInt("pos", 1).commit();
 		AnimationList animations = animationList(settings());
 		assertEquals(1, animations.getListView().getCheckedItemPosition());
@@ -130,7 +130,7 @@ public class HomeAndSettingsTest extends AppFlow {
 	}
 
 	@Test
-	public void a1_backReturnsNothing() {
+	public void backReturnsNothing() {
 		AnimationList animations = animationList(settings());
 		animations.onBackPressed();
 		assertTrue(animations.isFinishing());

@@ -60,7 +60,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l1_showsTheSavedWallpaper() throws Exception {
+	public void showsTheSavedWallpaper() throws Exception {
 		prefs.edit().putInt("bgpos", 2).commit();
 		View root = launcher().findViewById(R.id.launcher_root);
 		assertEquals(R.drawable.wall3, shadowOf(root.getBackground()).getCreatedFromResId());
@@ -73,7 +73,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l2_homeGridIconsDoWhatTheirCasesDo() {
+	public void homeGridIconsDoWhatTheirCasesDo() {
 		MyLauncherActivity launcher = launcher();
 		GridView grid = shownPage(launcher);
 		assertEquals(16, grid.getCount());
@@ -94,7 +94,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l2_iconsOpenTheInstalledAppsOrSayTheyAreMissing() throws Exception {
+	public void iconsOpenTheInstalledAppsOrSayTheyAreMissing() throws Exception {
 		install("com.android.calendar");
 		for (String mail : new String[] {"com.example.email", "org.example.mail"}) {
 			ComponentName compose = new ComponentName(mail, mail + ".Compose");
@@ -119,7 +119,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l3_appPagesFollowAndTheSeekBarMovesWithTheSavedAnimation() {
+	public void appPagesFollowAndTheSeekBarMovesWithTheSavedAnimation() {
 		for (int i = 0; i < 16; i++) {
 			install("com.example.app" + i);
 		}
@@ -144,7 +144,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l4_optionsMenuOpensSettingsAndSystemSettings() {
+	public void optionsMenuOpensSettingsAndSystemSettings() {
 		MyLauncherActivity launcher = launcher();
 		Menu menu = new PopupMenu(launcher, launcher.findViewById(R.id.page_area)).getMenu();
 		launcher.onCreateOptionsMenu(menu);
@@ -156,7 +156,7 @@ public class LauncherTest extends AppFlow {
 	}
 
 	@Test
-	public void l5_aResultForRequest10RecreatesTheLauncher() {
+	public void aResultForRequest10RecreatesTheLauncher() {
 		MyLauncherActivity launcher = launcher();
 		tapIcon(launcher, 10);
 		MySettingsActivity settings = next(launcher, MySettingsActivity.class);

@@ -59,7 +59,7 @@ public class WallpaperTest extends AppFlow {
 	}
 
 	@Test
-	public void b1_opensShowingTheSavedChoice() throws Exception {
+	public void opensShowingTheSavedChoice() throws Exception {
 		prefs.edit().putInt("bgpos", 3).commit();
 		assertEquals(R.drawable.wall4, previewResId(wallpaperScreen()));
 		// A custom choice without its image shows the first wallpaper.
@@ -77,7 +77,7 @@ public class WallpaperTest extends AppFlow {
 	}
 
 	@Test
-	public void b2_tapPreviewsAWallpaperAndSetSavesIt() {
+	public void tapPreviewsAWallpaperAndSetSavesIt() {
 		SetBackgroundActivity screen = wallpaperScreen();
 		screen.findViewById(R.id.bg5).performClick();
 		assertEquals(R.drawable.wall5, previewResId(screen));
@@ -90,7 +90,7 @@ public class WallpaperTest extends AppFlow {
 	}
 
 	@Test
-	public void b3_galleryImageIsCroppedToTheScreenAndSet() throws Exception {
+	public void galleryImageIsCroppedToTheScreenAndSet() throws Exception {
 		String picked = writeImage(home, 400, 200).getPath();
 		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
 			@Override
@@ -155,7 +155,7 @@ public class WallpaperTest extends AppFlow {
 	}
 
 	@Test
-	public void b4_cancelClosesWithoutSaving() {
+	public void cancelClosesWithoutSaving() {
 		SetBackgroundActivity screen = wallpaperScreen();
 		screen.findViewById(R.id.bg2).performClick();
 		screen.findViewById(R.id.bg_cancel).performClick();
