@@ -36,10 +36,9 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 		// Writes a private field of LauncherActivity by reflection. The name must match a declared
 		// field, or the value is silently dropped and only a stack trace is printed.
 		setV("Q", 16);
-		int[] wallpapers = {R.drawable.wall1, R.drawable.wall2, R.drawable.wall3,
+		wallpaperIds = new int[]{R.drawable.wall1, R.drawable.wall2, R.drawable.wall3,
 				R.drawable.wall4, R.drawable.wall5, R.drawable.wall6,
 				R.drawable.wall7, R.drawable.wall8, R.drawable.wall9};
-		wallpaperIds = wallpapers;
 		showWallpaper = true;
 		// setupGrid reads "S" back as the grid column width, so this is 80 px before stretching.
 		setV("S", 80);
@@ -59,13 +58,13 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 	 * launch activity.
 	 */
 	private Intent findIntent(String key){
-		Intent iRtrn = null;
+		Intent launchIntent = null;
 		for (int i = 0; i < installedPackages.size(); i++) {
 			if(installedPackages.get(i).contains(key)){
-				iRtrn = getPackageManager().getLaunchIntentForPackage(installedPackages.get(i));
+				launchIntent = getPackageManager().getLaunchIntentForPackage(installedPackages.get(i));
 			}
 		}
-		return iRtrn;
+		return launchIntent;
 	}
 	
 	private void setupGrid(){
@@ -73,10 +72,10 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 		// The casts unbox, so if getV failed and returned null, this throws NullPointerException.
 		gridView.setColumnWidth((Integer)getV("S"));
 		gridView.setNumColumns((Integer)getV("T"));
-		LinearLayout.LayoutParams initparmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		initparmas.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		layoutParams.gravity = Gravity.CENTER;
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		gridView.setLayoutParams(initparmas);
+		gridView.setLayoutParams(layoutParams);
 		gridView.setAdapter(new IconGridAdapter(this));
 		// pages must already hold an element at index 0; set replaces it and throws
 		// IndexOutOfBoundsException on an empty list.
@@ -86,13 +85,10 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
         gridView.setVerticalScrollBarEnabled(false);
 	    // Consume move events so the grid itself does not scroll
 	    gridView.setOnTouchListener(new View.OnTouchListener() {
-	    	final MyLauncherActivity launcher = MyLauncherActivity.this;
-	    	
 	    	@Override
 	    	public boolean onTouch(View v, MotionEvent event) {
-	    		// 2 is MotionEvent.ACTION_MOVE. Down and up are not consumed, so item clicks still
-	    		// reach the click listener.
-	    		if(event.getAction() == 2){
+	    		// Down and up are not consumed, so item clicks still reach the click listener.
+	    		if(event.getAction() == MotionEvent.ACTION_MOVE){
 	    			return true;
 	    		} else {
 	    			return false;
@@ -178,8 +174,8 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 						}
 						break;
 					case 4:
-						Intent intentWA = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.skyweather.com.au/national"));
-						launcher.startActivity(intentWA);
+						Intent intentWeather = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.skyweather.com.au/national"));
+						launcher.startActivity(intentWeather);
 						break;
 					case 5:
 						Intent iClock = findIntent("clock");
@@ -193,9 +189,9 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
 						}
 						break;
 					case 6:
-						Intent iMAp = findIntent("maps");
-						if(iMAp != null){
-							launcher.startActivity(iMAp);
+						Intent iMap = findIntent("maps");
+						if(iMap != null){
+							launcher.startActivity(iMap);
 						} else {
 							Toast.makeText(launcher.getApplicationContext(), "Error launching app", Toast.LENGTH_SHORT).show();
 						}
@@ -314,15 +310,15 @@ public class MyLauncherActivity extends LauncherActivity implements View.OnClick
      * Returns null on any lookup or access failure.
      */
     private Object getV(String vName){
-    	Object oRtn = null;
+    	Object value = null;
     	try{
 	    	Field f = LauncherActivity.class.getDeclaredField(vName);
 			f.setAccessible(true);
-			oRtn = f.get(this);
+			value = f.get(this);
     	}catch(Exception ex){
     		ex.printStackTrace();
     	}
-    	return oRtn;
+    	return value;
     }
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
