@@ -90,18 +90,18 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 		        backgroundImage.setImageBitmap(myBitmap);
 		        // Thumbnail sized to the bg1 view. Before layout that size is 0 and
 		        // createScaledBitmap throws.
-		        Bitmap mim = Bitmap.createScaledBitmap(myBitmap, wallpaper1View.getWidth(), wallpaper1View.getHeight(), true);
-		        galleryView.setImageBitmap(mim);
+		        Bitmap thumbnail = Bitmap.createScaledBitmap(myBitmap, wallpaper1View.getWidth(), wallpaper1View.getHeight(), true);
+		        galleryView.setImageBitmap(thumbnail);
 		    }
 		} else if (requestCode == 10) {
 			Bundle extras = data.getExtras();
 		     
 		    if (extras != null) {
-		        Bitmap newpic = extras.getParcelable("data");
+		        Bitmap croppedImage = extras.getParcelable("data");
 		    	
 		        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		        newpic.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-		        backgroundImage.setImageBitmap(newpic);
+		        croppedImage.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+		        backgroundImage.setImageBitmap(croppedImage);
 		    }
 		} else {
 			try {
@@ -271,9 +271,9 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 	    case R.id.gallery:
 		try {
 		    Log.d("Main Activity", "Gallery");
-		    Intent inte = new Intent(Intent.ACTION_PICK,
+		    Intent pickIntent = new Intent(Intent.ACTION_PICK,
 			    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		    startActivityForResult(inte, 0);
+		    startActivityForResult(pickIntent, 0);
 		    Log.d("Main Activity", "Gallery Call Ended");
 		} catch (Exception e) {
 		}
