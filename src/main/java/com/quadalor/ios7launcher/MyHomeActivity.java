@@ -41,7 +41,7 @@ public class MyHomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 
-		settingsList = (ListView) findViewById(R.id.list_setting);
+		settingsList = findViewById(R.id.list_setting);
 
 		setup();
 

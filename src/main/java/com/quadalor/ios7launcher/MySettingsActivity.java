@@ -73,8 +73,8 @@ public class MySettingsActivity extends Activity {
 
 		setContentView(R.layout.activity_settings);
 
-		settingsList = (ListView) findViewById(R.id.list_setting);
-		moreAppsList = (ListView) findViewById(R.id.list_moreapps);
+		settingsList = findViewById(R.id.list_setting);
+		moreAppsList = findViewById(R.id.list_moreapps);
 
 		SettingsListAdapter adapter = new SettingsListAdapter(this.getApplicationContext());
 

@@ -63,8 +63,8 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
 		}
 
 		setContentView(R.layout.activity_launcher);
-		pageArea = (ViewGroup) findViewById(R.id.page_area);
-		SeekBar pageBar = (SeekBar) findViewById(R.id.page_bar);
+		pageArea = findViewById(R.id.page_area);
+		SeekBar pageBar = findViewById(R.id.page_bar);
 		pageBar.setMax(pages.size() - 1);
 		pageBar.setProgress(currentPage - 1);
 		pageBar.setOnSeekBarChangeListener(this);

@@ -185,7 +185,7 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 	setContentView(R.layout.activity_background);
 
 	selectedIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("bgpos", 0);
-	backgroundImage = (ImageView) findViewById(R.id.bg_image);
+	backgroundImage = findViewById(R.id.bg_image);
 	// An index past the bundled wallpapers means a custom image. With no saved path, the first
 	// wallpaper is shown.
 	if(selectedIndex >= wallpaperIds.length){
@@ -201,19 +201,19 @@ public class SetBackgroundActivity extends Activity implements View.OnClickListe
 		backgroundImage.setImageResource(wallpaperIds[selectedIndex]);
 	}
 	
-	setButton = (Button) findViewById(R.id.set_bg);
-	cancelButton = (Button) findViewById(R.id.bg_cancel);
+	setButton = findViewById(R.id.set_bg);
+	cancelButton = findViewById(R.id.bg_cancel);
 
-	wallpaper1View = (ImageView) findViewById(R.id.bg1);
-	wallpaper2View = (ImageView) findViewById(R.id.bg2);
-	wallpaper3View = (ImageView) findViewById(R.id.bg3);
-	wallpaper4View = (ImageView) findViewById(R.id.bg4);
-	wallpaper5View = (ImageView) findViewById(R.id.bg5);
-	wallpaper6View = (ImageView) findViewById(R.id.bg6);
-	wallpaper7View = (ImageView) findViewById(R.id.bg7);
-	wallpaper8View = (ImageView) findViewById(R.id.bg8);
-	wallpaper9View = (ImageView) findViewById(R.id.bg9);
-	galleryView = (ImageView) findViewById(R.id.gallery);
+	wallpaper1View = findViewById(R.id.bg1);
+	wallpaper2View = findViewById(R.id.bg2);
+	wallpaper3View = findViewById(R.id.bg3);
+	wallpaper4View = findViewById(R.id.bg4);
+	wallpaper5View = findViewById(R.id.bg5);
+	wallpaper6View = findViewById(R.id.bg6);
+	wallpaper7View = findViewById(R.id.bg7);
+	wallpaper8View = findViewById(R.id.bg8);
+	wallpaper9View = findViewById(R.id.bg9);
+	galleryView = findViewById(R.id.gallery);
 	
 	wallpaper1View.setOnClickListener(this);
 	wallpaper2View.setOnClickListener(this);
